@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single entry point: arg1[0] must be a JSON string whose "method" picks the action, matched
+ * Single entry point: args[0] must be a JSON string whose "method" picks the action, matched
  * case-insensitively.
  */
 public class GLFunctionManager implements FREFunction
@@ -23,14 +23,14 @@ public class GLFunctionManager implements FREFunction
 	private ProgressDialog progressDialog;
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		if (arg1.length == 0) {
+	public FREObject call(FREContext context, FREObject[] args) {
+		if (args.length == 0) {
 			Global.log("call function arg num error ");
 		}
 		// Unparsable JSON or a missing "method" key is reported as an error event, never thrown to
 		// the caller.
 		try {
-		String callJson = arg1[0].getAsString();
+		String callJson = args[0].getAsString();
 		JSONObject obj = new JSONObject(callJson);
 		String funName = obj.getString("method");
 		// only the method name is logged, the payload may carry app credentials
@@ -66,14 +66,14 @@ public class GLFunctionManager implements FREFunction
 		appInfo.setmApp_secret(obj.getString("secret"));//设置app_secret
 
 
-		int landscape;
+		int orientation;
 		if(obj.getBoolean("isVertical")){
-			landscape = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;//竖屏
+			orientation = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;//竖屏
 		}else{
-			landscape = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;//横屏
+			orientation = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;//横屏
 		}
 		DkPlatform.getInstance().init(Global.getAppContext(), appInfo);//初始化
-		DkPlatform.getInstance().dkSetScreenOrientation(landscape);//设置屏幕方向
+		DkPlatform.getInstance().dkSetScreenOrientation(orientation);//设置屏幕方向
 
 		// Logout events are forwarded only from this point on.
 		registerListener();
@@ -86,7 +86,7 @@ public class GLFunctionManager implements FREFunction
 	}
 
 	private void registerListener() {
-		loginOut();
+		setLogoutListener();
 	}
 	private void login() {
 
@@ -94,13 +94,13 @@ public class GLFunctionManager implements FREFunction
 		DkPlatform.getInstance().dkLogin(Global.getAppContext(), new DkProCallbackListener.OnLoginProcessListener() {
 
 			@Override
-			public void onLoginProcess(int paramInt) {
-				Global.log("login complete : " + paramInt);
+			public void onLoginProcess(int code) {
+				Global.log("login complete : " + code);
 				JSONObject re = new JSONObject();
 				try {
 				boolean success = false;
 				String error="";
-				switch(paramInt)
+				switch(code)
 				{
 				case 1021:
 					success = true;
@@ -187,7 +187,7 @@ public class GLFunctionManager implements FREFunction
 	/**
 	 * Registers the handler that forwards SDK logouts as loginOutResult.
 	 */
-	private void loginOut() {
+	private void setLogoutListener() {
 		DkPlatform.getInstance().dkSetOnUserLogoutListener(new DkProCallbackListener.OnUserLogoutLister() {
 
 			@Override
