@@ -53,8 +53,7 @@ public class Global
 		{
 			try
 			{
-				int resId = context.getResourceId(resName);
-				return resId;
+				return context.getResourceId(resName);
 			}catch(Exception e)
 			{
 				sendError("resource error : "+e.getMessage());
